@@ -94,6 +94,13 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 		
 	}
 
+	// Saves the WebView's page and history for the recreated activity's restoreState.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		wv.saveState(outState);
+	}
+
 	@SuppressLint("SetJavaScriptEnabled")
 	private void LoadMyWebView(Bundle savedInstanceState)
 	{

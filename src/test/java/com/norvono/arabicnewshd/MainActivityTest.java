@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.devspark.sidenavigation.SideNavigationView;
 
@@ -241,5 +246,35 @@ public class MainActivityTest {
 	private static int menuGravity(MainActivity activity) {
 		View menu = activity.findViewById(com.devspark.sidenavigation.R.id.side_navigation_menu);
 		return ((FrameLayout.LayoutParams) menu.getLayoutParams()).gravity;
+	}
+
+	/** Counts the WebViews' page loads. */
+	@Implements(WebView.class)
+	public static class CountingWebView extends ShadowWebView {
+		static int loads;
+
+		@Implementation
+		@Override
+		protected void loadUrl(String url) {
+			loads++;
+			super.loadUrl(url);
+		}
+	}
+
+	@Test
+	@Config(shadows = CountingWebView.class)
+	public void turningTheDeviceKeepsThePageAndHistoryWithoutReloading() {
+		ActivityController<MainActivity> controller = start(launcherIntent());
+		tapMenuRow(controller.get(), 0);
+		shadowOf(controller.get().wv).pushEntryToHistory(AHRAM);
+		shadowOf(controller.get().wv).pushEntryToHistory("http://dostor.org");
+
+		CountingWebView.loads = 0;
+		MainActivity turned = controller.recreate().get();
+		WebView wv = turned.wv;
+		assertEquals("http://dostor.org", wv.getUrl());
+		assertTrue(wv.canGoBack());
+		assertEquals(0, CountingWebView.loads);
+		assertFalse(sideMenu(turned).isShown());
 	}
 }
