@@ -42,8 +42,9 @@ public class SideNavigationView extends FrameLayout {
 
 	/** Lists the items (id, icon, title) of the menu resource menuResId. */
 	public void setMenuItems(int menuResId) {
-		Menu parsed = new PopupMenu(getContext(), this).getMenu();
-		new android.view.MenuInflater(getContext()).inflate(menuResId, parsed);
+		PopupMenu popup = new PopupMenu(getContext(), this);
+		popup.inflate(menuResId);
+		Menu parsed = popup.getMenu();
 		menuItems.clear();
 		for (int i = 0; i < parsed.size(); i++) {
 			menuItems.add(parsed.getItem(i));

@@ -19,6 +19,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -235,7 +236,7 @@ public class MainActivityTest {
 		MainActivity activity = start(intent).get();
 		assertEquals("Al-Ahram", activity.getTitle().toString());
 		assertEquals(R.drawable.ic_android101, shadowOf(
-				((android.widget.ImageView) activity.findViewById(android.R.id.icon)).getDrawable()).getCreatedFromResId());
+				((ImageView) activity.findViewById(android.R.id.icon)).getDrawable()).getCreatedFromResId());
 		assertEquals(Gravity.RIGHT, menuGravity(activity));
 		assertTrue(sideMenu(activity).isShown());
 
