@@ -218,13 +218,15 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // Only ACTION_DOWN of the back key is handled. It first walks back through the WebView
-	    // history, and only when there is none does it ask before finishing. Returning true
-	    // consumes the key.
+	    // Only ACTION_DOWN of the back key is handled. A shown side menu is closed first through
+	    // onBackPressed; else it walks back through the WebView history, and only when there is
+	    // none does it ask before finishing. Returning true consumes the key.
 	    if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 	        switch (event.getAction()) {
 	        case KeyEvent.ACTION_DOWN:
-	            if (wv.canGoBack())
+	            if (sideNavigationView.isShown())
+	                onBackPressed();
+	            else if (wv.canGoBack())
 	                wv.goBack();
 	            else
 	        		new AlertDialog.Builder(this)

@@ -172,6 +172,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backGoesBackInHistoryThenAsksBeforeExiting() {
+		MainActivity.showmenu = false;
 		MainActivity activity = launch();
 		shadowOf(activity.wv).pushEntryToHistory(AHRAM);
 		shadowOf(activity.wv).pushEntryToHistory("http://dostor.org");
@@ -198,6 +199,13 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		assertFalse(sideMenu(activity).isShown());
 		assertFalse(activity.isFinishing());
+
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		shadowOf(activity.wv).pushEntryToHistory(AHRAM);
+		shadowOf(activity.wv).pushEntryToHistory("http://dostor.org");
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(sideMenu(activity).isShown());
+		assertEquals("http://dostor.org", activity.wv.getUrl());
 	}
 
 	@Test
