@@ -176,7 +176,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 				public boolean onJsAlert(WebView view, String url, String message, final JsResult result)
 	             {
 					 new AlertDialog.Builder(myApp)
-						.setTitle("ข้อความจากระบบ"+myApp)
+						.setTitle("ข้อความจากระบบ")
 						.setMessage(message)
 						.setPositiveButton(android.R.string.ok,new AlertDialog.OnClickListener() 
 						{
