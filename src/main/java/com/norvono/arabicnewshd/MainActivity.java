@@ -46,7 +46,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 	 * These fields are static, so they outlive the activity. A recreated MainActivity sees the
 	 * last URL, title and flags and does not reload a page it already showed.
 	 */
-	public static String urlsharedsocial;
+	public static String urlsharedsocial = "";
     public static String strUri = "";
     public static String strPrevUri = ""; 
     public static String strTitle;

@@ -50,7 +50,7 @@ public class MainActivityTest {
 		MainActivity.strUri = "";
 		MainActivity.strPrevUri = "";
 		MainActivity.strTitle = null;
-		MainActivity.urlsharedsocial = null;
+		MainActivity.urlsharedsocial = "";
 		MainActivity.showmenu = true;
 		MainActivity.forceLoad = false;
 	}
@@ -136,7 +136,7 @@ public class MainActivityTest {
 		assertEquals(APP_NAME + " Loading...", title(activity));
 		chrome(activity).onProgressChanged(activity.wv, 45);
 		assertEquals(APP_NAME + " 45%", title(activity));
-		assertNull(MainActivity.urlsharedsocial);
+		assertEquals("", MainActivity.urlsharedsocial);
 		chrome(activity).onProgressChanged(activity.wv, 100);
 		assertEquals(APP_NAME, title(activity));
 		assertEquals(AHRAM, MainActivity.urlsharedsocial);
