@@ -128,7 +128,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 	        // A saved Bundle restores the WebView's page and history after the activity is
 	        // recreated.
 	        if (savedInstanceState != null) {
-			    ((WebView)findViewById(R.id.webView1)).restoreState(savedInstanceState);
+			    wv.restoreState(savedInstanceState);
 	        }
 	        // Downloads are handed to whatever app handles ACTION_VIEW for the URL. startActivity
 	        // throws if no app can handle it.
