@@ -164,7 +164,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 	                		//---keep the current URL for the share button---
 	                    	if (wv!=null) {
 		                    	if (wv.getUrl()!=null){
-		                    		urlsharedsocial =  ""+ wv.getUrl().toString();
+		                    		urlsharedsocial = wv.getUrl();
 		                    		} //if (wv.getUrl
 	                    		} //if (wv
 	                	}
@@ -277,7 +277,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			Intent i = new Intent(android.content.Intent.ACTION_SEND);
 			i.setType("text/plain"); 
 			i.putExtra(Intent.EXTRA_SUBJECT, "Sharing URL");
-			i.putExtra(Intent.EXTRA_TEXT, "" + urlsharedsocial + "");
+			i.putExtra(Intent.EXTRA_TEXT, urlsharedsocial);
 			startActivity(Intent.createChooser(i, "Share URL"));
           break;
         // The home icon is shown as up (set in onCreate) and here toggles the side menu.
